@@ -10,8 +10,8 @@ import java.io.InputStream;
 public class FileUtil {
     public static String getAssetsCacheFile(Context context, String filename) {
         File cacheFile = new File(context.getCacheDir(), filename);
-        // Overwrites any earlier cached copy on each call; on IOException the path is still
-        // returned, so callers must check the file.
+        // Overwrites any earlier cached copy on each call; on IOException the partial copy is
+        // deleted and the path is still returned, so callers must check the file.
         try (InputStream is = context.getAssets().open(filename);
              FileOutputStream fos = new FileOutputStream(cacheFile)) {
             byte[] buffer = new byte[1024];
@@ -21,6 +21,7 @@ public class FileUtil {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            cacheFile.delete();
         }
         return cacheFile.getAbsolutePath();
     }
